@@ -1,0 +1,24 @@
+package com.dranomex.lwp.mote.setting;
+
+import android.view.animation.Animation;
+
+// starts the bait counter animation when the alpha/size animation ends
+class AnimationEndListener implements Animation.AnimationListener {
+    final BaitRewardFragment owner;
+
+    AnimationEndListener(BaitRewardFragment parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        this.owner.startCountdown();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {}
+
+    @Override
+    public void onAnimationStart(Animation arg0) {}
+
+}
