@@ -132,7 +132,7 @@ public class ReflectionBuffer {
 		scene.touchHandler.render(delta);
 		scene.touchRouter.render();
 
-		if (scene.settings.gesturesEnabled)
+		if (scene.settings.leafEnabled)
 			scene.gestureHandler.render(delta);
 				
 		buffer.g();

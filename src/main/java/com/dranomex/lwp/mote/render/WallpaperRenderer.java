@@ -205,7 +205,7 @@ public final class WallpaperRenderer {
     }
 
     public final boolean onTouchMove(int x, int y, int pointer) {
-        MoteLib.wprenderer_touchMove(x, y, com.badlogic.gdx.h.d.getDeltaX(pointer), com.badlogic.gdx.h.d.getDeltaY(pointer), pointer);
+        MoteLib.wprenderer_touchMove(x - com.badlogic.gdx.h.d.getDeltaX(pointer), y - com.badlogic.gdx.h.d.getDeltaY(pointer), x, y, pointer);
         return true;
     }
 

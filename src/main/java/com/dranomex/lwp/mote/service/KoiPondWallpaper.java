@@ -66,7 +66,7 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 			this.width = width;
 			this.height= height;
 			if(pondRenderer!=null){
-				pondRenderer.updateComponents();
+				pondRenderer.resetRenderers();
 			}
 			// This runs even when pondRenderer was null, so any size change always leaves a fresh
 			// renderer built on the existing assets.
@@ -102,7 +102,7 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 	@Override
 	public void d () {
 		Log.d("KoiPondService","----resume()----");
-		pondRenderer.resetTouches();
+		pondRenderer.reloadSettings();
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 		// once.
 		if(initialized){
 			if(pondRenderer!=null){
-				pondRenderer.updateComponents();
+				pondRenderer.resetRenderers();
 			}
 			textures.dispose();
 			assets.disposeAll();
@@ -138,7 +138,7 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 	 */
 	private void rebuildPond(){
 		if(pondRenderer!=null){
-			pondRenderer.updateComponents();
+			pondRenderer.resetRenderers();
 		}
 		textures.dispose();
 		textures = new ShaderResource();

@@ -189,7 +189,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             // commit() writes synchronously, so the flag is stored before the preview is reloaded.
             prefs.edit().putBoolean(activity.getString(R.string.tft_custom_bg_updated), true).commit();        // indicate we updated bg
-            this.customBgPreference.a(this.loadCustomBgBitmap());
+            this.customBgPreference.setBitmap(this.loadCustomBgBitmap());
         } else if ((requestCode == SELECT_PICTURE) && (resultCode == Activity.RESULT_OK) && (null != data)) {
             // main custom background selection
             UriPathResolver resolver = new UriPathResolver(getActivity());
@@ -287,7 +287,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
                 R.string.tft_pref_key_theme_bg_custom_enable), false)) {
             // The preview is only decoded when the custom background is enabled, which avoids
             // reading the file otherwise.
-            this.customBgPreference.a(this.loadCustomBgBitmap());
+            this.customBgPreference.setBitmap(this.loadCustomBgBitmap());
         }
 
         a(getString(R.string.tft_pref_key_theme_bg_custom_enable)).setOnPreferenceClickListener(this);
@@ -303,6 +303,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         Preference themeBg = a(getString(R.string.tft_pref_key_theme_bg));
         themeBg.setWidgetLayoutResource(this.getThemeBgLayoutRes());
         themeBg.setOnPreferenceClickListener(this);
+        a(getString(R.string.tft_pref_key_theme_sky)).setOnPreferenceClickListener(this);
 
         Preference leafDust = a(getString(R.string.tft_pref_key_option_leaf));
         leafDust.setWidgetLayoutResource(this.getLeafLayoutRes());
@@ -395,11 +396,11 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
             // By the time the click arrives the checkbox already holds its new state.
             if (check.isChecked()) {
                 customSelect.setEnabled(true);
-                this.customBgPreference.a(this.loadCustomBgBitmap());
+                this.customBgPreference.setBitmap(this.loadCustomBgBitmap());
             } else {
                 // go back to the previous selection
                 customSelect.setEnabled(false);
-                this.customBgPreference.a(null);
+                this.customBgPreference.setBitmap(null);
             }
 
             // The theme row switches between the chosen theme layout and the "none" layout,
