@@ -222,15 +222,9 @@ public class SceneSettings {
 					newBgIndex = 6;
 				}
 				else {
-					// If the custom texture is not available, the code leaves index 6 for the
-					// stored theme, and any other index stays as it is.
-					if (bgIndex == 6) {
-						newBgIndex = prefMgr.getInt(
-								context.getString(R.string.tft_pref_key_theme_bg), 0);
-					}
-					else {
-						newBgIndex = bgIndex;
-					}
+					// If the custom texture is not available, the stored theme is shown.
+					newBgIndex = prefMgr.getInt(
+							context.getString(R.string.tft_pref_key_theme_bg), 0);
 				}
 			}
 		}

@@ -77,6 +77,8 @@ public class ResetPrefsListener implements android.content.DialogInterface.OnCli
 		// custom-background checkbox being unchecked.
 		cbP.setEnabled(false);
 		cbP.setBitmap(null);
+		preferenceFragment.a(context.getString(R.string.tft_pref_key_theme_bg)).setWidgetLayoutResource(R.layout.pref_theme_bg00);
+		preferenceFragment.a(context.getString(R.string.tft_pref_key_option_leaf)).setWidgetLayoutResource(R.layout.pref_leaf00);
 		// These list values repeat the ones committed above, so the visible widgets match what was
 		// stored.
 		ListPreference lp = (ListPreference)preferenceFragment.a(context.getString(R.string.tft_pref_key_water_size));
