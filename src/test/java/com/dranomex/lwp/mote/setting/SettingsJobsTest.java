@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dranomex.lwp.mote.Trace;
 import com.dranomex.lwp.mote.goldfish.R;
 import com.dranomex.lwp.mote.service.MoteService;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -39,9 +40,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	static final String P = "tft_pref_key_";
-	static final Path TRACE = Paths.get(System.getenv("MOTE_TRACE"));
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +94,7 @@ public class SettingsJobsTest {
 	static WallpaperService pond() throws Exception {
 		WallpaperService s = Robolectric.buildService(MoteService.class).create().get();
 		s.onCreateEngine().onSurfaceChanged(null, PixelFormat.RGBA_8888, 480, 800);
-		Files.write(TRACE, new byte[0]);
+		Trace.clear();
 		return s;
 	}
 
@@ -279,7 +276,7 @@ public class SettingsJobsTest {
 		HashSet saved = new HashSet(prefs().getStringSet(P + "fish_custom", null));
 		assertTrue(saved.containsAll(Arrays.asList("5:KOIE3:2", "6:KOIE3:2", "7:KOIE3:2", "1:KOIF1:1")));
 		assertEquals(7, saved.size());
-		List trace = Files.readAllLines(TRACE);
+		List trace = Trace.lines();
 		assertTrue(trace.contains("fishrenderer_add(7, KOIE3, 0.115)"));
 		row = list.getAdapter().getView(4, null, list);
 		assertEquals("Big", text(row, R.id.koiSize));
@@ -364,7 +361,7 @@ public class SettingsJobsTest {
 		assertEquals(R.layout.pref_leaf00, f.a(P + "option_leaf").getWidgetLayoutResource());
 		assertEquals(new HashSet(Arrays.asList("1:KOIF1:1", "2:KOIF2:1", "3:KOIE1:1", "4:KOIE2:1")),
 			prefs().getStringSet(P + "fish_custom", null));
-		assertTrue(Files.readAllLines(TRACE).contains("fishrenderer_remove(9)"));
+		assertTrue(Trace.lines().contains("fishrenderer_remove(9)"));
 		s.onDestroy();
 	}
 
