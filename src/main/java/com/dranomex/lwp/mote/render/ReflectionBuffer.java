@@ -19,9 +19,8 @@ public class ReflectionBuffer {
 
 	public ReflectionBuffer(WallpaperRenderer scene) {
 		this.scene = scene;
+		computeSize();
 		float maxBufferSize = maxBufferSize();
-		// width and height are still 0 at this point, so this clamp never applies; the final size
-		// comes from computeSize alone.
 		float biggestDimesion = Math.max(width, height);
 		if (biggestDimesion > maxBufferSize) {
 			float ratio = maxBufferSize / biggestDimesion;
@@ -29,7 +28,6 @@ public class ReflectionBuffer {
 			height = Math.round(height * ratio);
 		}
 
-		computeSize();
 		buffer = new d(n.RGB565,
                 width, height, true);
 	}

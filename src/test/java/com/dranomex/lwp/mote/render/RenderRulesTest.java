@@ -36,9 +36,19 @@ public class RenderRulesTest {
 	}
 
 	private WallpaperRenderer renderer() {
+		return renderer(1080, 1920);
+	}
+
+	private WallpaperRenderer renderer(int width, int height) {
 		service = Robolectric.buildService(MoteService.class).create().get();
-		service.onCreateEngine().onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
+		service.onCreateEngine().onSurfaceChanged(null, PixelFormat.RGBA_8888, width, height);
 		return new WallpaperRenderer(app, new TextureManager(app));
+	}
+
+	private static int getInt(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(o);
 	}
 
 	private static void setLong(Object o, String name, long value) throws Exception {
@@ -59,6 +69,18 @@ public class RenderRulesTest {
 		last.setAccessible(true);
 		last.setLong(d, last.getLong(d) - 1000);
 		assertFalse("a second later", d.onTouch(160, 179));
+	}
+
+	@Test
+	public void reflectionBufferIsClampedToTheGlsLargestSize() throws Exception {
+		ReflectionBuffer within = renderer().particleLayer;
+		assertEquals(1293, getInt(within, "width"));
+		assertEquals(2133, getInt(within, "height"));
+		end();
+		ReflectionBuffer large = renderer(2160, 3840).particleLayer;
+		int width = getInt(large, "width");
+		assertEquals(4096, getInt(large, "height"));
+		assertEquals(4096f * 1293 / 2133, width, 1f);
 	}
 
 	@Test
