@@ -273,8 +273,7 @@ public class BaitRewardFragment extends android.support.v4.f.a_2 implements Sett
         // give the full award only once
         if (!this.goodAwarded) {
             this.goodAwarded = true;
-            this.addFeedReward(Quality.GOOD);
-            this.saveAwardTime(System.currentTimeMillis());
+            this.showResult(Quality.GOOD);
         }
     }
 

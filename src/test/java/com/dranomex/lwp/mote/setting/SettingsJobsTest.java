@@ -315,10 +315,17 @@ public class SettingsJobsTest {
 		assertTrue(medium >= 25 && medium <= 34);
 
 		bait += medium;
-		f.onCancel(); // the interstitial was closed: the full reward, once
-		f.onCancel();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		java.lang.reflect.Field ads = BaitRewardFragment.class.getDeclaredField("adListener");
+		ads.setAccessible(true);
+		AdEventForwarder sdk = (AdEventForwarder) ads.get(f);
+		sdk.d(); // the interstitial was closed: the full reward, once, shown and counted up
+		sdk.d();
 		int full = prefs().getInt(P + "feedstuff_number", 0) - bait;
 		assertTrue(full >= 120 && full <= 149);
+		assertEquals("" + full, text(f.rootView, R.id.getting_bait_number));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("" + (bait + full), count.getText().toString());
 		f.tick();
 		assertTrue(text(f.rootView, R.id.pause).matches(".*(10:00|09:5\\d)"));
 		a.e().b(); // back: the screen's ticks stop
