@@ -45,16 +45,10 @@ public class RenderRulesTest {
 		return new WallpaperRenderer(app, new TextureManager(app));
 	}
 
-	private static int getInt(Object o, String name) throws Exception {
+	private static Field field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.getInt(o);
-	}
-
-	private static void setLong(Object o, String name, long value) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		f.setLong(o, value);
+		return f;
 	}
 
 	@Test
@@ -65,8 +59,7 @@ public class RenderRulesTest {
 		assertFalse("a third tap starts a new pair", d.onTouch(130, 139));
 		assertTrue(d.onTouch(130, 139));
 		assertFalse("50 px away", d.onTouch(160, 179));
-		Field last = DoubleTapDetector.class.getDeclaredField("lastTouchTime");
-		last.setAccessible(true);
+		Field last = field(d, "lastTouchTime");
 		last.setLong(d, last.getLong(d) - 1000);
 		assertFalse("a second later", d.onTouch(160, 179));
 	}
@@ -74,12 +67,12 @@ public class RenderRulesTest {
 	@Test
 	public void reflectionBufferIsClampedToTheGlsLargestSize() throws Exception {
 		ReflectionBuffer within = renderer().particleLayer;
-		assertEquals(1293, getInt(within, "width"));
-		assertEquals(2133, getInt(within, "height"));
+		assertEquals(1293, field(within, "width").getInt(within));
+		assertEquals(2133, field(within, "height").getInt(within));
 		end();
 		ReflectionBuffer large = renderer(2160, 3840).particleLayer;
-		int width = getInt(large, "width");
-		assertEquals(4096, getInt(large, "height"));
+		int width = field(large, "width").getInt(large);
+		assertEquals(4096, field(large, "height").getInt(large));
 		assertEquals(4096f * 1293 / 2133, width, 1f);
 	}
 
@@ -89,16 +82,16 @@ public class RenderRulesTest {
 		long[] intervals = { 1500, 1000, 500 };
 		for (int level = 1; level <= 3; level++) {
 			rain.setRainLevel(level);
-			setLong(rain, "lastDropTime", System.currentTimeMillis() - intervals[level - 1] + 200);
+			field(rain, "lastDropTime").setLong(rain, System.currentTimeMillis() - intervals[level - 1] + 200);
 			Trace.clear();
 			rain.tickRain();
 			assertEquals(Collections.emptyList(), Trace.lines());
-			setLong(rain, "lastDropTime", System.currentTimeMillis() - intervals[level - 1] - 200);
+			field(rain, "lastDropTime").setLong(rain, System.currentTimeMillis() - intervals[level - 1] - 200);
 			rain.tickRain();
 			assertEquals(Arrays.asList("water_renderRainDrop()"), Trace.lines());
 		}
 		rain.setRainLevel(0);
-		setLong(rain, "lastDropTime", 0);
+		field(rain, "lastDropTime").setLong(rain, 0);
 		Trace.clear();
 		rain.tickRain();
 		assertEquals(Collections.emptyList(), Trace.lines());
