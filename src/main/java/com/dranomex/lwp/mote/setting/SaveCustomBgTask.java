@@ -65,10 +65,15 @@ public class SaveCustomBgTask extends AsyncTask<String, Integer, Boolean>{
 		options.inJustDecodeBounds = false;
 		try{
 			Bitmap bm = BitmapFactory.decodeFile(path,options);
+			// A file that does not decode leaves the saved background as it was.
+			if (bm == null) return false;
 			FileOutputStream fout = context.openFileOutput("custombg.png", Context.MODE_PRIVATE);
-			bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			fout.flush();
-			fout.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
+				fout.flush();
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e){
 			return false;
 		}
