@@ -95,8 +95,8 @@ public class TextureManager {
     }
 
     /**
-     * Sends registered textures to native code again. The shadow is dropped so it will be rebuilt
-     * on its next request.
+     * Sends registered textures to native code again. The shadow and its texture are dropped so
+     * they will be rebuilt on the next request.
      */
     public void reloadAll() {
         Iterator it = loaded.entrySet().iterator();
@@ -105,6 +105,7 @@ public class TextureManager {
             uploadNative((String) entry.getKey(), (q) entry.getValue());
         }
 
+        disposeTexture(27);
         if (shadowTexture != null) {
             shadowTexture.dispose();
             shadowTexture = null;

@@ -213,6 +213,13 @@ public class WallpaperJobsTest {
 		int shaders = t.indexOf("shadermanager_create()");
 		int reload = t.indexOf(first("texturemanager_put(BG"));
 		assertTrue(shaders >= 0 && shaders < reload && reload < t.indexOf("wprenderer_create(720, 1280)"));
+		HashSet<String> shadows = new HashSet<>(); // the reloaded shadow, then one built afresh
+		for (String l : t) {
+			if (l.startsWith("texturemanager_put(KOI_SHADOW")) {
+				shadows.add(l);
+			}
+		}
+		assertEquals(2, shadows.size());
 		service.onDestroy();
 		Object listener = field(service, MoteService.class, "listener");
 		TextureManager assets = (TextureManager) field(listener, KoiPondWallpaper.class, "assets");
