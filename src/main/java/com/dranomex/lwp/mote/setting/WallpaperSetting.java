@@ -65,7 +65,8 @@ public class WallpaperSetting extends android.support.v4.app.x {
     
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No earlier fragments are restored: the screens below are made and added afresh.
+        super.onCreate(null);
         font = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/Roboto-Thin.ttf");
         mainFragment = new SettingsFragment();
         bgFragment = new BgThemeFragment();

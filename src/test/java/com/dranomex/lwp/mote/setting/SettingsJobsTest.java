@@ -25,6 +25,7 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -164,6 +165,10 @@ public class SettingsJobsTest {
 			assertEquals(list.getEntryValues()[0], prefs().getString(P + k, null));
 			assertEquals(list.getEntryValues()[0], list.getValue());
 		}
+		// turned: one main screen, the one that results reach
+		a = Robolectric.buildActivity(WallpaperSetting.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(100000001)).getChildCount());
+		assertTrue(a.mainFragment.isAdded());
 	}
 
 	/** Opens a theme list from its row, checks the stored row is marked, taps another and is back. */
