@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -96,9 +97,14 @@ public class UriPathResolver {
 
             } else if(isDownloadsDocument(uri)){
             	final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                path = queryDataColumn(contentUri,null,null);
+                // Newer versions give "raw:" and the path, or other ids that are not numbers.
+                if (id.startsWith("raw:")) {
+                    path = id.substring(4);
+                } else if (TextUtils.isDigitsOnly(id)) {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    path = queryDataColumn(contentUri,null,null);
+                }
             } else if(isMediaDocument(uri)){
             	final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");

@@ -134,6 +134,11 @@ public class SettingsRulesTest {
 		info.providerInfo = new ProviderInfo();
 		info.providerInfo.authority = storage;
 		shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+		String downloads = "com.android.providers.downloads.documents";
+		info = new ResolveInfo();
+		info.providerInfo = new ProviderInfo();
+		info.providerInfo.authority = downloads;
+		shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
 
 		UriPathResolver r = new UriPathResolver(c);
 		assertEquals("/sdcard/a b.png", r.getPath(Uri.fromFile(new File("/sdcard/a b.png"))));
@@ -142,6 +147,9 @@ public class SettingsRulesTest {
 		assertEquals(Environment.getExternalStorageDirectory() + "/Pictures/bg.jpg",
 			r.getPath(DocumentsContract.buildDocumentUri(storage, "primary:Pictures/bg.jpg")));
 		assertNull(r.getPath(DocumentsContract.buildDocumentUri(storage, "0A1B-2C3D:bg.jpg")));
+		// newer Downloads ids are not numbers
+		assertEquals("/sdcard/Download/bg.jpg", r.getPath(DocumentsContract.buildDocumentUri(downloads, "raw:/sdcard/Download/bg.jpg")));
+		assertNull(r.getPath(DocumentsContract.buildDocumentUri(downloads, "msf:31")));
 
 		assertTrue(r.isImageFile("/a/B.JPG") && r.isImageFile("b.jpeg") && r.isImageFile("c.png"));
 		assertFalse(r.isImageFile("d.gif") || r.isImageFile("png") || r.isImageFile("e.png.txt"));
@@ -160,5 +168,6 @@ public class SettingsRulesTest {
 		SettingsJobsTest.save(a, Uri.fromFile(new File(a.getCacheDir(), "missing.png")));
 		assertEquals("Could not read the chosen picture.", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs().getBoolean("tft_custom_bg_updated", false));
+		assertEquals(728, SettingsJobsTest.customBg(a).getWidth()); // the saved one stays
 	}
 }
