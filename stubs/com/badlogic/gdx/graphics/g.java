@@ -2,4 +2,6 @@
 package com.badlogic.gdx.graphics;
 
 public class g {
+	public void dispose() {
+	}
 }

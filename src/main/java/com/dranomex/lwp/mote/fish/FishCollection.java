@@ -87,6 +87,10 @@ public class FishCollection {
 		listeners.add(listener);
 	}
 
+	public void removeListener(FishListener listener){
+		listeners.remove(listener);
+	}
+
 	public void removeKind(String kind) {
 		List removingFishes = new ArrayList();
 		Iterator it = getFishes().iterator();

@@ -224,6 +224,8 @@ public final class WallpaperRenderer {
         particleLayer.dispose();
         topRenderer.reset();
         touchHandler.release();
+        resourceStore.removeListener(touchHandler);
+        spriteBatch.dispose();
     }
 
 }
