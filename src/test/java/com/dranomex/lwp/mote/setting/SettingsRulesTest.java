@@ -128,17 +128,15 @@ public class SettingsRulesTest {
 				return 0;
 			}
 		});
-		// the system's external storage documents provider
+		// the system's external storage and downloads documents providers
 		String storage = "com.android.externalstorage.documents";
-		ResolveInfo info = new ResolveInfo();
-		info.providerInfo = new ProviderInfo();
-		info.providerInfo.authority = storage;
-		shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
 		String downloads = "com.android.providers.downloads.documents";
-		info = new ResolveInfo();
-		info.providerInfo = new ProviderInfo();
-		info.providerInfo.authority = downloads;
-		shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+		for (String authority : new String[] { storage, downloads }) {
+			ResolveInfo info = new ResolveInfo();
+			info.providerInfo = new ProviderInfo();
+			info.providerInfo.authority = authority;
+			shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+		}
 
 		UriPathResolver r = new UriPathResolver(c);
 		assertEquals("/sdcard/a b.png", r.getPath(Uri.fromFile(new File("/sdcard/a b.png"))));
