@@ -1,10 +1,10 @@
 /*
- * Relays each callback of its base type to one SettingCallback method: a() to onReset, a(int) to
- * onOptionSelected with the same code, c() to onConfirm and d() to onCancel.
+ * Relays each callback of its base type to one SettingCallback method: a() to onAdLoaded,
+ * a(int) to onAdFailedToLoad with the same code, c() to onAdLeftApplication and d() to onAdClosed.
  */
 package com.dranomex.lwp.mote.setting;
 
-public class AdEventForwarder extends com.google.android.gms.ads.a_2{
+public class AdEventForwarder extends com.google.android.gms.ads.AdListener{
 	private SettingCallback listener;
 	public AdEventForwarder(SettingCallback listener){
 		this.listener = listener;
@@ -12,21 +12,21 @@ public class AdEventForwarder extends com.google.android.gms.ads.a_2{
 	
 	@Override
     public void a() {
-		listener.onReset();
+		listener.onAdLoaded();
     }
 	
 	@Override
     public void a(int errorCode) {
-		listener.onOptionSelected(errorCode);
+		listener.onAdFailedToLoad(errorCode);
     }
 	
 	@Override
     public void c() {
-		listener.onConfirm();
+		listener.onAdLeftApplication();
     }
 	
 	@Override
 	public void d (){
-		listener.onCancel();
+		listener.onAdClosed();
 	}
 }

@@ -256,20 +256,20 @@ public class BaitRewardFragment extends android.support.v4.f.a_2 implements Sett
     }
 
     @Override
-    public void onOptionSelected(int resource) {
-        // Treated as the ad failing to load. The next tick or cast resolves as BAD.
+    public void onAdFailedToLoad(int errorCode) {
+        // With no ad, the fish escapes: the next tick or cast resolves as BAD.
         this.fishEscaped = true;
     }
 
     @Override
-    public void onConfirm() {
+    public void onAdLeftApplication() {
         // indicate the specified time should elapse before we give the 'medium' reward
         this.mediumPending = true;
         this.mediumTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onCancel() {
+    public void onAdClosed() {
         // give the full award only once
         if (!this.goodAwarded) {
             this.goodAwarded = true;
@@ -278,7 +278,7 @@ public class BaitRewardFragment extends android.support.v4.f.a_2 implements Sett
     }
 
     @Override
-    public void onReset() {
+    public void onAdLoaded() {
         // Marks the interstitial as loaded, so a waiting cast can show it.
         this.adReady = true;
     }

@@ -1,14 +1,14 @@
 package com.dranomex.lwp.mote.setting;
 
 /**
- * Callbacks for setting screens: an option choice by index, confirm, cancel and reset.
+ * Ad events for setting screens: failed to load with an error code, left the app, closed and loaded.
  */
 public interface SettingCallback {
-	void onOptionSelected(final int index);
+	void onAdFailedToLoad(final int errorCode);
 
-	void onConfirm();
+	void onAdLeftApplication();
 
-	void onCancel();
+	void onAdClosed();
 
-	void onReset();
+	void onAdLoaded();
 }

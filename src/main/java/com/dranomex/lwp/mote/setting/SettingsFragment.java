@@ -218,17 +218,17 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
     }
 
     @Override
-    public void onOptionSelected(int resource) {
+    public void onAdFailedToLoad(int errorCode) {
         // ignore
     }
 
     @Override
-    public void onConfirm() {
+    public void onAdLeftApplication() {
         // ignore
     }
 
     @Override
-    public void onCancel() {
+    public void onAdClosed() {
         // ignore
     }
 
@@ -237,7 +237,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
      * after it. Nothing happens before onResume has created the ad view.
      */
     @Override
-    public void onReset() {
+    public void onAdLoaded() {
         // if the ad view is initialized, remove and re-add from the layout
         if (this.adView != null) {
             ViewGroup fragmentContainer = (ViewGroup) ((ViewGroup)b().getParent());
@@ -328,7 +328,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         // initialize content layout for the admob view
         this.adContainer = new LinearLayout(getActivity().getBaseContext());
         // A transparent, bottom-centred holder for the banner. It is only attached to the view
-        // tree when onReset re-adds it.
+        // tree when onAdLoaded re-adds it.
         this.adContainer.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
         this.adContainer.setBackgroundColor(0x00000000);
 
@@ -476,7 +476,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         super.onStop();
 
         if (this.adView != null) {
-            // Parent of the fragment's root view, which is where onReset attaches the ad
+            // Parent of the fragment's root view, which is where onAdLoaded attaches the ad
             // container.
             ViewGroup fragmentContainer = (ViewGroup) ((ViewGroup)b().getParent());
 

@@ -313,7 +313,7 @@ public class SettingsJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("" + bait, count.getText().toString());
 
-		f.onConfirm(); // the ad was clicked: a medium reward a second later
+		f.onAdLeftApplication(); // the ad was clicked: a medium reward a second later
 		Thread.sleep(1000);
 		f.tick();
 		int medium = prefs().getInt(P + "feedstuff_number", 0) - bait;
