@@ -15,7 +15,7 @@ public class FeedstuffRenderer {
 	/**
 	 * Passes the values straight through to native code.
 	 */
-	public void addFeed(int object_type, int number, int id) {
-		MoteLib.feedstuffrenderer_add(object_type, number, id);
+	public void addFeed(int x, int y, int type) {
+		MoteLib.feedstuffrenderer_add(x, y, type);
 	}
 }

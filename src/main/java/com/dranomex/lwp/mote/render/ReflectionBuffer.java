@@ -126,12 +126,12 @@ public class ReflectionBuffer {
 
 		scene.backgroundLayer.render();
 
-		scene.fishLayer.render();
-		scene.touchHandler.render(delta);
-		scene.touchRouter.render();
+		scene.depthRenderer.render();
+		scene.fishRenderer.render(delta);
+		scene.feedstuffRenderer.render();
 
 		if (scene.settings.leafEnabled)
-			scene.gestureHandler.render(delta);
+			scene.leafRenderer.render(delta);
 				
 		buffer.g();
 	}

@@ -136,7 +136,7 @@ public class SceneSettings {
 	 * Swaps the four plant textures when the stored leaf stage changes; the stage must be 0 to 3,
 	 * or the map lookup gives null and the loop throws.
 	 */
-	public void applyLeafPlants(TextureManager sceneRenderer) {
+	public void applyLeafPlants(TextureManager textureManager) {
 
 		SharedPreferences prefMgr = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -149,15 +149,15 @@ public class SceneSettings {
 			if (leafStage != newLeafStage) {
 				Integer[] oldLeafTexIds = (Integer[]) leafPlantMap.get(leafStage);
 				for (int i = 0; i < oldLeafTexIds.length; i++) {
-					sceneRenderer.disposeTexture(oldLeafTexIds[i]);
+					textureManager.disposeTexture(oldLeafTexIds[i]);
 				}
 				leafStage = newLeafStage;
 			}
 			Integer[] leafTexIds = (Integer[]) leafPlantMap.get(leafStage);
-			sceneRenderer.register("PLANT01", sceneRenderer.getTexture(leafTexIds[0]));
-			sceneRenderer.register("PLANT02", sceneRenderer.getTexture(leafTexIds[1]));
-			sceneRenderer.register("PLANT03", sceneRenderer.getTexture(leafTexIds[2]));
-			sceneRenderer.register("PLANT04", sceneRenderer.getTexture(leafTexIds[3]));
+			textureManager.register("PLANT01", textureManager.getTexture(leafTexIds[0]));
+			textureManager.register("PLANT02", textureManager.getTexture(leafTexIds[1]));
+			textureManager.register("PLANT03", textureManager.getTexture(leafTexIds[2]));
+			textureManager.register("PLANT04", textureManager.getTexture(leafTexIds[3]));
 			
 			MoteLib.leafrenderer_setMoveMode(Integer.parseInt(prefMgr.getString(context
                     .getString(R.string.tft_pref_key_leaf_movemode), "0")));
@@ -192,7 +192,7 @@ public class SceneSettings {
 	 * Chooses the background index and registers it as "BG". Index 6 is the custom background and
 	 * is used only while the custom option is on.
 	 */
-	public void applyBackground(TextureManager sceneRenderer) {
+	public void applyBackground(TextureManager textureManager) {
 		SharedPreferences prefMgr = PreferenceManager.getDefaultSharedPreferences(context);
 
 		int oldBgIndex = bgIndex;
@@ -210,9 +210,9 @@ public class SceneSettings {
 				// If the custom texture can be obtained, the current one is disposed and the
 				// updated flag is cleared. oldBgIndex is then set to 6 so the later disposal step
 				// is skipped.
-				if (sceneRenderer
+				if (textureManager
 						.getTexture((Integer) backgroundThemes.get(6)) != null) {
-					sceneRenderer.disposeTexture(((Integer) backgroundThemes
+					textureManager.disposeTexture(((Integer) backgroundThemes
 							.get(bgIndex)));
 					prefMgr.edit()
 							.putBoolean(
@@ -236,12 +236,12 @@ public class SceneSettings {
 		// Disposes the previous background only when the index really changes, so the texture that
 		// is being registered is never freed.
 		if (oldBgIndex != newBgIndex) {
-			sceneRenderer.disposeTexture(((Integer) backgroundThemes.get(bgIndex)));
+			textureManager.disposeTexture(((Integer) backgroundThemes.get(bgIndex)));
 			oldBgIndex = newBgIndex;
 		}
 
-		sceneRenderer.register("BG",
-				sceneRenderer.getTexture((Integer) backgroundThemes.get(newBgIndex)));
+		textureManager.register("BG",
+				textureManager.getTexture((Integer) backgroundThemes.get(newBgIndex)));
 
 		bgIndex = newBgIndex;
 	}

@@ -3,7 +3,7 @@ package com.dranomex.lwp.mote.render;
 import com.dranomex.lwp.mote.lib.MoteLib;
 
 /**
- * Draws the top layer after the texture of the particle layer has been bound.
+ * Draws the top layer after the texture of the reflection buffer has been bound.
  */
 public final class TopRenderer {
 
@@ -20,7 +20,7 @@ public final class TopRenderer {
     
 
     public final void renderTop() {
-        renderer.particleLayer.getTexture().a(0);
+        renderer.reflectionBuffer.getTexture().a(0);
         MoteLib.toprenderer_render();
     }
 }

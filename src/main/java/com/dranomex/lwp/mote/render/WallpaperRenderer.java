@@ -27,47 +27,47 @@ public final class WallpaperRenderer {
 
     private final com.badlogic.gdx.d.f viewport = new com.badlogic.gdx.d.f();
     com.badlogic.gdx.d.e camera = new com.badlogic.gdx.d.e(1f, 1f);
-    private DoubleTapDetector touchRegion = new DoubleTapDetector();
+    private DoubleTapDetector doubleTapDetector = new DoubleTapDetector();
 
     private boolean m_panEnabled;
     private boolean m_panLocked;
-	private TextureManager resourceManager;
+	private TextureManager textureManager;
 	private long lastUpdate = 0;
-    FishRenderer touchHandler;
-    private FishCollection resourceStore;
+    FishRenderer fishRenderer;
+    private FishCollection fishCollection;
     BackgroundRenderer backgroundLayer;
-    DepthRenderer fishLayer;
+    DepthRenderer depthRenderer;
     TopRenderer topRenderer;
     WaterRenderer waterRenderer;
-    ReflectionBuffer particleLayer;
-    FeedstuffRenderer touchRouter;
-    LeafRenderer gestureHandler;
+    ReflectionBuffer reflectionBuffer;
+    FeedstuffRenderer feedstuffRenderer;
+    LeafRenderer leafRenderer;
     RainDropTimer rainTimer;
     SceneSettings settings;
 
-    public WallpaperRenderer(Context context, TextureManager resourceManager) {
+    public WallpaperRenderer(Context context, TextureManager textureManager) {
         this.context = context;
-        this.resourceManager = resourceManager;
+        this.textureManager = textureManager;
 
         settings = new SceneSettings(this.context);
 
         MoteLib.wprenderer_create(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
         rainTimer = new RainDropTimer(this);
-        gestureHandler = new LeafRenderer();
-        touchRouter = new FeedstuffRenderer();
-        touchHandler = new FishRenderer(this);
+        leafRenderer = new LeafRenderer();
+        feedstuffRenderer = new FeedstuffRenderer();
+        fishRenderer = new FishRenderer(this);
         
         // Reuses the shared pond when there is one, so this renderer and the service work on the
         // same fish collection.
-        resourceStore = KoiPondWallpaper.getSharedPond();
-        if (resourceStore == null) {
-            resourceStore = new FishCollection(this.context);
+        fishCollection = KoiPondWallpaper.getSharedPond();
+        if (fishCollection == null) {
+            fishCollection = new FishCollection(this.context);
         }
-        resourceStore.addListener(touchHandler);
-        resourceStore.load();
+        fishCollection.addListener(fishRenderer);
+        fishCollection.load();
         backgroundLayer = new BackgroundRenderer();
-        fishLayer = new DepthRenderer();
-        particleLayer = new ReflectionBuffer(this);
+        depthRenderer = new DepthRenderer();
+        reflectionBuffer = new ReflectionBuffer(this);
         topRenderer = new TopRenderer(this);
         waterRenderer = new WaterRenderer(this);
 
@@ -77,16 +77,16 @@ public final class WallpaperRenderer {
     }
 
     private void loadTextures() {
-        List fishes = resourceStore.getFishes();
+        List fishes = fishCollection.getFishes();
         for (int i = 0; i < fishes.size(); i++) {
-            FishItem fi = ((FishItem) fishes.get(i));
-            q texture = resourceManager.getTexture(fi.getTextureId());
+            FishItem fish = (FishItem) fishes.get(i);
+            q texture = textureManager.getTexture(fish.getTextureId());
             if (texture != null) {
-                resourceManager.register(fi.getKind(), texture);
+                textureManager.register(fish.getKind(), texture);
             }
         }
-        q overrideTexture = resourceManager.getTexture(27);
-        resourceManager.register("KOI_SHADOW", overrideTexture);
+        q shadowTexture = textureManager.getTexture(27);
+        textureManager.register("KOI_SHADOW", shadowTexture);
     }
    
 	/**
@@ -103,15 +103,15 @@ public final class WallpaperRenderer {
         // set the scroll direction for the wallpaper.
         setPanLocked(m_panLocked);
         
-        settings.applyBackground(resourceManager);
+        settings.applyBackground(textureManager);
         
-        settings.applyLeafPlants(resourceManager);
+        settings.applyLeafPlants(textureManager);
         
         loadTextures();
 
         if (settings.fishFeedEnabled) {
-            q feedTexture = resourceManager.getTexture(32);
-            resourceManager.register("BAIT", feedTexture);
+            q feedTexture = textureManager.getTexture(32);
+            textureManager.register("BAIT", feedTexture);
         }
 
         waterRenderer.setSize(settings.waterSize);
@@ -178,7 +178,7 @@ public final class WallpaperRenderer {
         rainTimer.tickRain();
         waterRenderer.render(delta);
 
-        particleLayer.render(delta);
+        reflectionBuffer.render(delta);
         topRenderer.renderTop();
         
         MoteLib.wprenderer_end();    
@@ -192,9 +192,9 @@ public final class WallpaperRenderer {
 
         // Feed is added only on a double tap with feeding enabled. When the feedstuff has run out,
         // a notification is shown instead.
-        if (touchRegion.onTouch(x, y) && settings.fishFeedEnabled) {
+        if (doubleTapDetector.onTouch(x, y) && settings.fishFeedEnabled) {
             if (settings.consumeFeedstuff()) {
-                touchRouter.addFeed(x, y, pointer);
+                feedstuffRenderer.addFeed(x, y, pointer);
             }
             else {
                 settings.showFeedNotification();
@@ -220,11 +220,11 @@ public final class WallpaperRenderer {
     public final void resetRenderers() {
         waterRenderer.reset();
         backgroundLayer.release();
-        fishLayer.release();
-        particleLayer.dispose();
+        depthRenderer.release();
+        reflectionBuffer.dispose();
         topRenderer.reset();
-        touchHandler.release();
-        resourceStore.removeListener(touchHandler);
+        fishRenderer.release();
+        fishCollection.removeListener(fishRenderer);
         spriteBatch.dispose();
     }
 

@@ -66,11 +66,11 @@ public class RenderRulesTest {
 
 	@Test
 	public void reflectionBufferIsClampedToTheGlsLargestSize() throws Exception {
-		ReflectionBuffer within = renderer().particleLayer;
+		ReflectionBuffer within = renderer().reflectionBuffer;
 		assertEquals(1293, field(within, "width").getInt(within));
 		assertEquals(2133, field(within, "height").getInt(within));
 		end();
-		ReflectionBuffer large = renderer(2160, 3840).particleLayer;
+		ReflectionBuffer large = renderer(2160, 3840).reflectionBuffer;
 		int width = field(large, "width").getInt(large);
 		assertEquals(4096, field(large, "height").getInt(large));
 		assertEquals(4096f * 1293 / 2133, width, 1f);
