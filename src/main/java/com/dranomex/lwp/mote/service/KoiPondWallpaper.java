@@ -22,8 +22,8 @@ import com.dranomex.lwp.mote.texture.TextureManager;
 
 public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2{
 	private Context context;
-	private ShaderResource textures;
-	private TextureManager assets;
+	private ShaderResource shaders;
+	private TextureManager textureManager;
 	private boolean initialized;
 	/**
 	 * This is static so settings code can reach it without this instance. It is null until a()
@@ -44,13 +44,13 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 	@Override
 	public void a () {
 		sharedPond = new FishCollection(this.context);
-		textures = new ShaderResource();
-		this.assets = new TextureManager(context);
+		shaders = new ShaderResource();
+		this.textureManager = new TextureManager(context);
 		
 		width = h.b.getWidth();
 		height = h.b.getHeight();
 		
-		pondRenderer = new WallpaperRenderer(context,assets);
+		pondRenderer = new WallpaperRenderer(context,textureManager);
 		
 		initialized = true;
 		h.d.setInputProcessor(this);
@@ -70,7 +70,7 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 			}
 			// This runs even when pondRenderer was null, so any size change always leaves a fresh
 			// renderer built on the existing assets.
-			pondRenderer = new WallpaperRenderer(context,assets);
+			pondRenderer = new WallpaperRenderer(context,textureManager);
 			Log.d("KoiPondService","----resize() 2----");
 		}
 	}
@@ -108,14 +108,14 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 	@Override
 	public void e () {
 		Log.d("KoiPondService","----dispose()----");
-		// The flag turns a second call into a no-op, so textures and assets are released only
+		// The flag turns a second call into a no-op, so shaders and textures are released only
 		// once.
 		if(initialized){
 			if(pondRenderer!=null){
 				pondRenderer.resetRenderers();
 			}
-			textures.dispose();
-			assets.disposeAll();
+			shaders.dispose();
+			textureManager.disposeAll();
 			initialized = false;
 		}
 	}
@@ -140,10 +140,10 @@ public class KoiPondWallpaper extends r implements AndroidWallpaperListener, c_2
 		if(pondRenderer!=null){
 			pondRenderer.resetRenderers();
 		}
-		textures.dispose();
-		textures = new ShaderResource();
-		assets.reloadAll();
-		pondRenderer = new WallpaperRenderer(context,assets);
+		shaders.dispose();
+		shaders = new ShaderResource();
+		textureManager.reloadAll();
+		pondRenderer = new WallpaperRenderer(context,textureManager);
 	}
 	
 	@Override

@@ -222,7 +222,7 @@ public class WallpaperJobsTest {
 		assertEquals(2, shadows.size());
 		service.onDestroy();
 		Object listener = field(service, MoteService.class, "listener");
-		TextureManager assets = (TextureManager) field(listener, KoiPondWallpaper.class, "assets");
+		TextureManager assets = (TextureManager) field(listener, KoiPondWallpaper.class, "textureManager");
 		for (Object texture : (Object[]) field(assets, TextureManager.class, "textures")) {
 			assertNull(texture);
 		}
@@ -236,7 +236,7 @@ public class WallpaperJobsTest {
 		assertTrue(Trace.lines().isEmpty());
 		service.onDestroy();
 		KoiPondWallpaper listener = (KoiPondWallpaper) field(service, MoteService.class, "listener");
-		TextureManager assets = (TextureManager) field(listener, KoiPondWallpaper.class, "assets");
+		TextureManager assets = (TextureManager) field(listener, KoiPondWallpaper.class, "textureManager");
 		assets.getTexture(32);
 		listener.e();
 		assertNotNull(((Object[]) field(assets, TextureManager.class, "textures"))[32]);
