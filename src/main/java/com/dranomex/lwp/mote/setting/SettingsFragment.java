@@ -335,11 +335,11 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             // A missing key reads as 0, so only an explicit hint value of 1101 jumps straight to
-            // the extra screen.
+            // the bait screen.
             int hintId = extras.getInt("preference_show_hint");
             if (hintId == 1101) {
                 WallpaperSetting activity = (WallpaperSetting) getActivity();
-                activity.replaceFragment(activity.mainFragment, activity.extraFragment);
+                activity.replaceFragment(activity.mainFragment, activity.baitFragment);
             }
         }
     }
@@ -409,14 +409,14 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         } else if (key.equals(getString(R.string.tft_pref_key_theme_sky))) {
             activity.replaceFragment(activity.mainFragment, activity.skyFragment);
         } else if (key.equals(getString(R.string.tft_pref_key_option_leaf))) {
-            activity.replaceFragment(activity.mainFragment, activity.optionsFragment);
+            activity.replaceFragment(activity.mainFragment, activity.leafFragment);
         } else if (key.equals(getString(R.string.tft_pref_key_theme_bg_custom_select))) {
             // custom background selection
             Crop.pickImage(activity);
         } else if (key.equals(getString(R.string.tft_pref_key_fish_custom))) {
-            activity.replaceFragment(activity.mainFragment, activity.presetFragment);
+            activity.replaceFragment(activity.mainFragment, activity.fishFragment);
         } else if (key.equals(getString(R.string.tft_pref_key_fish_feedstuff))) {
-            activity.replaceFragment(activity.mainFragment, activity.extraFragment);
+            activity.replaceFragment(activity.mainFragment, activity.baitFragment);
         } else if (key.equals(getString(R.string.tft_pref_key_info_about))) {
             // info dialog
             View infoView = getLayoutInflater(null).inflate(R.layout.info, new FrameLayout(getActivity()), false);

@@ -23,9 +23,9 @@ public class WallpaperSetting extends android.support.v4.app.x {
 	SettingsFragment mainFragment;
     BgThemeFragment bgFragment;
     SkyThemeFragment skyFragment;
-    LeafThemeFragment optionsFragment;
-    FishListFragment presetFragment;
-    BaitRewardFragment extraFragment;
+    LeafThemeFragment leafFragment;
+    FishListFragment fishFragment;
+    BaitRewardFragment baitFragment;
     private static Typeface font = null;
     
 	public static void applyTypeface(ViewGroup container) { 
@@ -71,9 +71,9 @@ public class WallpaperSetting extends android.support.v4.app.x {
         mainFragment = new SettingsFragment();
         bgFragment = new BgThemeFragment();
         skyFragment = new SkyThemeFragment();
-        optionsFragment = new LeafThemeFragment();
-        presetFragment = new FishListFragment();
-        extraFragment = new BaitRewardFragment();
+        leafFragment = new LeafThemeFragment();
+        fishFragment = new FishListFragment();
+        baitFragment = new BaitRewardFragment();
         
         FrameLayout flayout = new FrameLayout(this);
         flayout.setId(100000001);

@@ -256,7 +256,7 @@ public class SettingsJobsTest {
 		WallpaperService s = pond();
 		WallpaperSetting a = open(null);
 		click(a, P + "fish_custom");
-		FishListFragment f = a.presetFragment;
+		FishListFragment f = a.fishFragment;
 		ListView list = (ListView) a.findViewById(R.id.koi_listview);
 		assertEquals(8, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -302,7 +302,7 @@ public class SettingsJobsTest {
 	public void baitReward() throws Exception {
 		WallpaperSetting a = open(null);
 		click(a, P + "fish_feedstuff");
-		BaitRewardFragment f = a.extraFragment;
+		BaitRewardFragment f = a.baitFragment;
 		TextView count = (TextView) f.rootView.findViewById(R.id.bait_number);
 		assertEquals("50", count.getText().toString());
 		f.rootView.findViewById(R.id.viewad_button).performClick();

@@ -46,7 +46,7 @@ public class SettingsRulesTest {
 		WallpaperSetting a = open(null);
 		SettingsJobsTest.click(a, P + "fish_custom");
 		((ListView) a.findViewById(R.id.koi_listview)).performItemClick(null, 0, 0);
-		FishEditDialog d = a.presetFragment.editDialog;
+		FishEditDialog d = a.fishFragment.editDialog;
 		// part steps that still give one fish of size 1, as before: nothing to save
 		((SeekBar) d.findViewById(R.id.editorNumberSeek)).setProgress(31);
 		((SeekBar) d.findViewById(R.id.editorSizeSeek)).setProgress(49);
@@ -65,7 +65,7 @@ public class SettingsRulesTest {
 		// 65.5 s of the pause left
 		prefs().edit().putString("LAST_AWARD_TIMESTAMP", "" + (System.currentTimeMillis() - pause + 65500)).commit();
 		WallpaperSetting a = open(new Intent(c, WallpaperSetting.class).putExtra("preference_show_hint", 1101));
-		BaitRewardFragment f = a.extraFragment;
+		BaitRewardFragment f = a.baitFragment;
 		assertEquals(View.VISIBLE, f.rootView.findViewById(R.id.pause_layer).getVisibility());
 		assertEquals(View.INVISIBLE, f.rootView.findViewById(R.id.viewad_layer).getVisibility());
 		assertTrue(SettingsJobsTest.text(f.rootView, R.id.pause).matches(".*01:0\\d"));
@@ -89,7 +89,7 @@ public class SettingsRulesTest {
 		a.e().b(); // back: the screen's ticks stop
 		prefs().edit().putString("LAST_AWARD_TIMESTAMP", "" + (System.currentTimeMillis() - pause - 1000)).commit();
 		a = open(new Intent(c, WallpaperSetting.class).putExtra("preference_show_hint", 1101));
-		f = a.extraFragment;
+		f = a.baitFragment;
 		assertEquals(View.INVISIBLE, f.rootView.findViewById(R.id.pause_layer).getVisibility());
 		assertEquals(View.VISIBLE, f.rootView.findViewById(R.id.viewad_layer).getVisibility());
 		a.e().b();
