@@ -1,5 +1,7 @@
 package com.dranomex.lwp.mote.render;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.d.e;
 import com.badlogic.gdx.d.f;
 import com.badlogic.gdx.graphics.glutils.d;
@@ -21,9 +23,9 @@ public class ReflectionBuffer {
 		this.scene = scene;
 		computeSize();
 		float maxBufferSize = maxBufferSize();
-		float biggestDimesion = Math.max(width, height);
-		if (biggestDimesion > maxBufferSize) {
-			float ratio = maxBufferSize / biggestDimesion;
+		float biggestDimension = Math.max(width, height);
+		if (biggestDimension > maxBufferSize) {
+			float ratio = maxBufferSize / biggestDimension;
 			width = Math.round(width * ratio);
 			height = Math.round(height * ratio);
 		}
@@ -42,13 +44,11 @@ public class ReflectionBuffer {
 		buffer.order(ByteOrder.nativeOrder());
 		IntBuffer params = buffer.asIntBuffer();
 		params.rewind();
-		// GL_MAX_TEXTURE_SIZE
-		h.h.glGetIntegerv(3379, params);
+		h.h.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, params);
 		size = params.get(0);
 		
 		params.rewind();
-		// GL_MAX_RENDERBUFFER_SIZE
-		h.h.glGetIntegerv(34024, params);
+		h.h.glGetIntegerv(GLES20.GL_MAX_RENDERBUFFER_SIZE, params);
 		size = Math.min(params.get(0), size);
 		return size;
 	}
@@ -64,7 +64,6 @@ public class ReflectionBuffer {
 		e viewport = new e(width, height);
 		
 		float aspect = viewport.d / viewport.e;
-		Object boxDimensions = f.d;
 		float internalWidth = scene.camera.d
 				- 2f * 0.05f;
 		float internalHeight = scene.camera.e
@@ -85,7 +84,7 @@ public class ReflectionBuffer {
 			dimWidth = dimHeight * aspect;
 		}
 		
-		innerDimensions.a((float) dimWidth, (float) dimHeight, 0);
+		innerDimensions.a(dimWidth, dimHeight, 0);
 	
 		float targetWidth = innerDimensions.a
 				+ 2f * 0.05f;
@@ -95,9 +94,9 @@ public class ReflectionBuffer {
 		f targetDimensions = new f(targetWidth,
 				targetHeight, 0);
 		
-		float finalWidth = (float) Math.round(viewport.d
+		float finalWidth = Math.round(viewport.d
 				* targetDimensions.a / innerDimensions.a);
-		float finalHeight = (float) Math.round(viewport.e
+		float finalHeight = Math.round(viewport.e
 				* targetDimensions.b / innerDimensions.b);
 		
 		f finalDimensions = new f(finalWidth,
@@ -121,8 +120,7 @@ public class ReflectionBuffer {
 
 		com.badlogic.gdx.graphics.h gl = h.b.getGL20();
 		gl.glClearColor(0, 0, 0, 0);
-		// color and depth buffer bits
-		gl.glClear(16640);
+		gl.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 		scene.backgroundLayer.render();
 
