@@ -7,6 +7,7 @@
 package com.dranomex.lwp.mote.setting;
 
 import android.annotation.SuppressLint;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -49,8 +50,7 @@ public class WallpaperSetting extends android.support.v4.app.x {
  	    fragmentTransaction.a(fragment);
  	    // This uses the same id that onCreate gives the FrameLayout.
  	    fragmentTransaction.a(100000001, newFragment);
- 	    // fragment open transition
- 	    fragmentTransaction.a(4097);
+ 	    fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
  	    fragmentTransaction.a( (String) null );
  	    fragmentTransaction.a();
     }
