@@ -125,9 +125,9 @@ public class FishCollection {
 	public void reset() {
 		Iterator it = fishes.iterator();
 		while (it.hasNext()){
-			FishItem fis = (FishItem) it.next();
+			FishItem fish = (FishItem) it.next();
 			for (int i=0; i<listeners.size(); i++){
-				((FishListener)listeners.get(i)).onFishRemoved(fis);
+				((FishListener)listeners.get(i)).onFishRemoved(fish);
 			}
 		}
 		

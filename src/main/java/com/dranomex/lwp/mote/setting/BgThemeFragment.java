@@ -26,10 +26,10 @@ public class BgThemeFragment extends android.support.v4.f.a_2{
 	private void loadBgThumbnails(){
 		// Cleared first because onCreateView can run more than once on the same instance.
 		items.clear();
-		String[] skyThumbnails = getResources().getStringArray(R.array.bgsThumbnail);
-		for(int i = 0; i<skyThumbnails.length; i++) {
+		String[] bgThumbnails = getResources().getStringArray(R.array.bgsThumbnail);
+		for(int i = 0; i<bgThumbnails.length; i++) {
 			// A name with no matching drawable yields id 0.
-			int resId = getResources().getIdentifier(skyThumbnails[i], "drawable", getActivity().getPackageName());
+			int resId = getResources().getIdentifier(bgThumbnails[i], "drawable", getActivity().getPackageName());
 			Map item = new HashMap();
 			item.put(previewKeys[0], resId);
 			items.add(item);
@@ -42,7 +42,7 @@ public class BgThemeFragment extends android.support.v4.f.a_2{
 		WallpaperSetting ws = (WallpaperSetting)getActivity();
 		loadBgThumbnails();
 		
-		View v = (View)inflater.inflate(R.layout.themes_listview,container,false);
+		View v = inflater.inflate(R.layout.themes_listview,container,false);
 		ListView lv = (ListView)v.findViewById(R.id.themes_listview);
 		lv.setAdapter(new BgThemeAdapter(this, getActivity(), items, R.layout.themes_item, previewKeys, previewIds, ws));
 

@@ -19,7 +19,7 @@ class FishItemClickListener implements AdapterView.OnItemClickListener {
 	 * Binds before show so the dialog opens with this row's values.
 	 */
 	@Override
-	public void onItemClick(final AdapterView parent, final View imageView, final int position, final long id) {
+	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		final Map itemMap = (Map) fragment.items.get(position);
 		FishItem item = (FishItem) itemMap.get("FISHITEM");
 

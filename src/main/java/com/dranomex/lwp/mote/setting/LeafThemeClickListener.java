@@ -20,7 +20,7 @@ class LeafThemeClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView parent, final View imageView, final int position, final long id) {
+	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 		// commit writes synchronously so that the invalidated rows read the new index.
 		settings.edit().putInt(fragment.getString(R.string.tft_pref_key_option_leaf), position).commit();

@@ -39,16 +39,16 @@ public class SaveCustomBgTask extends AsyncTask<String, Integer, Boolean>{
 	private int calculateInSampleSize(BitmapFactory.Options options,int pixCount){
 		int sampleSize;
 		double wxh = (double) options.outWidth * options.outHeight;
-		int quarterwxh = (int)Math.ceil(Math.sqrt(wxh / (double)pixCount));
-		if(quarterwxh <= 8 ){
+		int sideRatio = (int)Math.ceil(Math.sqrt(wxh / pixCount));
+		if(sideRatio <= 8 ){
 			// round up to the power of 2's nearest, 1, 2, 4, 8.
 			sampleSize = 1;
-			while (sampleSize < quarterwxh){
+			while (sampleSize < sideRatio){
 				sampleSize <<= 1;
 			}	
 		} else {
 			// round up to the nearest multiple of 8
-			sampleSize = (quarterwxh + 7) / 8 * 8;
+			sampleSize = (sideRatio + 7) / 8 * 8;
 		}
 		return sampleSize;
 	}

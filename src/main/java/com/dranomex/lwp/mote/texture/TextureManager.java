@@ -42,22 +42,22 @@ public class TextureManager {
 
         try {
             if (textures[textureId] == null) {
-                com.badlogic.gdx.c.a_2 aFile = null;
+                com.badlogic.gdx.c.a_2 file = null;
                 Log.d("----", "creating new Texture");
                 // 7 is the user's custom background, 27 the fish shadow
                 if (textureId == 7) {
-                    File fileDir = new File(context.getFilesDir(), "custombg.png");
+                    File customBg = new File(context.getFilesDir(), "custombg.png");
 
-                    aFile = new com.badlogic.gdx.c.a_2(fileDir);
+                    file = new com.badlogic.gdx.c.a_2(customBg);
                     Log.d("getTexture", "bg path:" + "custombg.png");
                 } else if (textureId != 27) {
-                    aFile = h.e.internal((String) paths.get(textureId));
+                    file = h.e.internal((String) paths.get(textureId));
                 }
 
                 // The shadow texture is built in memory and shared through a static field by every
                 // manager.
                 if (textureId != 27) {
-                    textures[textureId] = new q(aFile, true);
+                    textures[textureId] = new q(file, true);
                 } else {
                     if (shadowTexture == null) {
                         shadowTexture = new l(100);
