@@ -25,8 +25,7 @@ public class MainEntryActivity extends Activity {
 			i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			i.putExtra(
 					WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-					new ComponentName(this,
-							com.dranomex.lwp.mote.service.MoteService.class));
+					new ComponentName(this, MoteService.class));
 		} else {
 			i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 

@@ -318,7 +318,7 @@ public class BaitRewardFragment extends android.support.v4.f.a_2 implements Sett
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         this.interstitialAd.setAdUnitId("INTERSTITIAL_AD_UNIT_ID");
         this.interstitialAd.setAdListener(this.adListener);
-        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(adRequest);
 
         // refresh UI once per second and show the current pause or remaining pause
@@ -340,8 +340,7 @@ public class BaitRewardFragment extends android.support.v4.f.a_2 implements Sett
 
         this.updateTimerText();
 
-        final ViewGroup vg = (ViewGroup) rootView;
-        WallpaperSetting.applyTypeface(vg);
+        WallpaperSetting.applyTypeface((ViewGroup) rootView);
         return rootView;
     }
 

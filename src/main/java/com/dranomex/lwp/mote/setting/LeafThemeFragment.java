@@ -20,11 +20,7 @@ import java.util.Map;
 public class LeafThemeFragment extends Fragment {
 	private static String[] previewKeys = { "Preview" };
 	private static int[] previewIds = { R.id.backgroundPreviewImage };
-	private List themes;
-
-	{
-		themes = new ArrayList();
-	}
+	private List themes = new ArrayList();
 
 	/**
 	 * Each name in the string array is resolved as a drawable of this package; if a name has no

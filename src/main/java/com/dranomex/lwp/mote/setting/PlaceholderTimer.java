@@ -2,11 +2,8 @@ package com.dranomex.lwp.mote.setting;
 
 import android.os.CountDownTimer;
 
-// placeholder for countdown to prevent null pointer exceptions
+/** A countdown that does nothing; it only exists so the countdown field is never null. */
 class PlaceholderTimer extends CountDownTimer {
-    /**
-     * Does nothing; it only exists so the countdown field is never null.
-     */
     final BaitRewardFragment owner;
 
     PlaceholderTimer(BaitRewardFragment parent, long milli, long interval) {

@@ -19,7 +19,7 @@ import com.dranomex.lwp.mote.goldfish.R;
 import com.dranomex.lwp.mote.fish.FishCollection;
 import com.dranomex.lwp.mote.service.KoiPondWallpaper;
 
-public class ResetPrefsListener implements android.content.DialogInterface.OnClickListener{
+public class ResetPrefsListener implements DialogInterface.OnClickListener{
 	private Context context;
 	
 	private android.support.v4.f.a_2 preferenceFragment;

@@ -240,7 +240,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
     public void onAdLoaded() {
         // if the ad view is initialized, remove and re-add from the layout
         if (this.adView != null) {
-            ViewGroup fragmentContainer = (ViewGroup) ((ViewGroup)b().getParent());
+            ViewGroup fragmentContainer = (ViewGroup) b().getParent();
             // The ad view is detached from its container before the container leaves the parent,
             // then both are re-added in the reverse order.
             this.adContainer.removeView(this.adView);
@@ -478,7 +478,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         if (this.adView != null) {
             // Parent of the fragment's root view, which is where onAdLoaded attaches the ad
             // container.
-            ViewGroup fragmentContainer = (ViewGroup) ((ViewGroup)b().getParent());
+            ViewGroup fragmentContainer = (ViewGroup) b().getParent();
 
             // clean up our ad view so it can be reconstructed - remove view from parents and clear out the reference
             this.adContainer.removeView(this.adView);

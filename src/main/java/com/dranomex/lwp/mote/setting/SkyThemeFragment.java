@@ -43,7 +43,7 @@ public class SkyThemeFragment extends android.support.v4.f.a_2{
 		WallpaperSetting ws = (WallpaperSetting)getActivity();
 		loadSkyThumbnails();
 		
-		View v = (View)inflater.inflate(R.layout.themes_listview,container,false);
+		View v = inflater.inflate(R.layout.themes_listview,container,false);
 		ListView lv = (ListView)v.findViewById(R.id.themes_listview);
 		lv.setAdapter(new SkyThemeAdapter(this, getActivity(), items, R.layout.themes_item, previewKeys, previewIds, ws));
 
