@@ -1,8 +1,8 @@
 package com.dranomex.lwp.mote.setting;
 
-import static com.dranomex.lwp.mote.setting.SettingsJobsTest.P;
-import static com.dranomex.lwp.mote.setting.SettingsJobsTest.open;
-import static com.dranomex.lwp.mote.setting.SettingsJobsTest.prefs;
+import static com.dranomex.lwp.mote.setting.SettingsScreensTest.P;
+import static com.dranomex.lwp.mote.setting.SettingsScreensTest.open;
+import static com.dranomex.lwp.mote.setting.SettingsScreensTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,14 +37,14 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the settings jobs rest on. */
+/** The rules the settings screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 	@Test
 	public void fishEditorUnchanged() throws Exception {
-		WallpaperService s = SettingsJobsTest.pond();
+		WallpaperService s = SettingsScreensTest.pond();
 		WallpaperSetting a = open(null);
-		SettingsJobsTest.click(a, P + "fish_custom");
+		SettingsScreensTest.click(a, P + "fish_custom");
 		((ListView) a.findViewById(R.id.koi_listview)).performItemClick(null, 0, 0);
 		FishEditDialog d = a.fishFragment.editDialog;
 		// part steps that still give one fish of size 1, as before: nothing to save
@@ -68,7 +68,7 @@ public class SettingsRulesTest {
 		BaitRewardFragment f = a.baitFragment;
 		assertEquals(View.VISIBLE, f.rootView.findViewById(R.id.pause_layer).getVisibility());
 		assertEquals(View.INVISIBLE, f.rootView.findViewById(R.id.viewad_layer).getVisibility());
-		assertTrue(SettingsJobsTest.text(f.rootView, R.id.pause).matches(".*01:0\\d"));
+		assertTrue(SettingsScreensTest.text(f.rootView, R.id.pause).matches(".*01:0\\d"));
 
 		int[][] ranges = { { 15, 19 }, { 25, 34 }, { 120, 149 } };
 		int bait = 50;
@@ -93,7 +93,7 @@ public class SettingsRulesTest {
 		assertEquals(View.INVISIBLE, f.rootView.findViewById(R.id.pause_layer).getVisibility());
 		assertEquals(View.VISIBLE, f.rootView.findViewById(R.id.viewad_layer).getVisibility());
 		a.e().b();
-		SettingsJobsTest.idle();
+		SettingsScreensTest.idle();
 	}
 
 	@Test
@@ -157,15 +157,15 @@ public class SettingsRulesTest {
 	public void saveCustomBgSampleSizeAndBadPath() throws Exception {
 		WallpaperSetting a = open(null);
 		// side ratio 17.06 to 1024: rounded up to a multiple of 8, 24 (a power of two would be 32)
-		File big = SettingsJobsTest.png(new File(a.getCacheDir(), "big.png"), 17472, 17472);
-		SettingsJobsTest.save(a, Uri.fromFile(big));
-		assertEquals(728, SettingsJobsTest.customBg(a).getWidth());
+		File big = SettingsScreensTest.png(new File(a.getCacheDir(), "big.png"), 17472, 17472);
+		SettingsScreensTest.save(a, Uri.fromFile(big));
+		assertEquals(728, SettingsScreensTest.customBg(a).getWidth());
 
 		prefs().edit().putBoolean("tft_custom_bg_updated", false).commit();
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
-		SettingsJobsTest.save(a, Uri.fromFile(new File(a.getCacheDir(), "missing.png")));
+		SettingsScreensTest.save(a, Uri.fromFile(new File(a.getCacheDir(), "missing.png")));
 		assertEquals("Could not read the chosen picture.", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs().getBoolean("tft_custom_bg_updated", false));
-		assertEquals(728, SettingsJobsTest.customBg(a).getWidth()); // the saved one stays
+		assertEquals(728, SettingsScreensTest.customBg(a).getWidth()); // the saved one stays
 	}
 }

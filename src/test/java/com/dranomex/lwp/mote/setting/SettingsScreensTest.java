@@ -57,9 +57,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test for each settings job, driven through the rows, lists, dialogs and views. */
+/** A test for each thing the settings screens do, through rows, lists, dialogs and views. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsScreensTest {
 	static final String P = "tft_pref_key_";
 
 	static void idle() {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperServiceTest {
 	private Context app = RuntimeEnvironment.getApplication();
 	private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	private MoteService service;
