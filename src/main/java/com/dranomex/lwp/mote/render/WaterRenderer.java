@@ -9,11 +9,11 @@ public final class WaterRenderer {
     private float waterScale;
 
     public WaterRenderer(WallpaperRenderer renderer) {
-        com.badlogic.gdx.d.f ct = new com.badlogic.gdx.d.f(renderer.camera.d, renderer.camera.e, 0);
+        com.badlogic.gdx.d.f cameraSize = new com.badlogic.gdx.d.f(renderer.camera.d, renderer.camera.e, 0);
         waterScale = 50;
         // The scale is 50 divided by the mean of the two vector components built from the camera
         // values.
-        waterScale /= (ct.a + ct.b) / 2;
+        waterScale /= (cameraSize.a + cameraSize.b) / 2;
 
         MoteLib.water_create();
     }

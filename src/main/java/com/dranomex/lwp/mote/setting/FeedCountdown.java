@@ -10,12 +10,12 @@ class FeedCountdown extends CountDownTimer {
     final int perSecond;
     final TextView label;
 
-    FeedCountdown(BaitRewardFragment parent, long milli, long interval, int end, int speed, TextView number) {
+    FeedCountdown(BaitRewardFragment parent, long milli, long interval, int target, int perSecond, TextView label) {
         super(milli, interval);
         this.owner = parent;
-        this.target = end;
-        this.perSecond = speed;
-        this.label =number;
+        this.target = target;
+        this.perSecond = perSecond;
+        this.label = label;
     }
 
     @Override
