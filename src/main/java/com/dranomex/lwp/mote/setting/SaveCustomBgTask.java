@@ -36,7 +36,7 @@ public class SaveCustomBgTask extends AsyncTask<String, Integer, Boolean>{
 	 * giving 4. A 10000x10000 image gives 9.77, which rounds up to 10 and then to the multiple of
 	 * 8 above it, 16.
 	 */
-	private int calculateInSampleSize(BitmapFactory.Options options,int pixCount){
+	static int calculateInSampleSize(BitmapFactory.Options options,int pixCount){
 		int sampleSize;
 		double wxh = (double) options.outWidth * options.outHeight;
 		int sideRatio = (int)Math.ceil(Math.sqrt(wxh / pixCount));

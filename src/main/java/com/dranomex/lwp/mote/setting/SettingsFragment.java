@@ -47,27 +47,6 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
     private CustomBgPreference customBgPreference;
     private String pickedImageUri = "";          // last picked image uri
 
-    /** Compute a sample size so the decoded bitmap stays near the requested pixel count */
-    private int calculateInSampleSize(BitmapFactory.Options options, int maxSize) {
-        // Ratio of side lengths to reach about maxSize pixels. Example: 1000x800 with 16384 gives
-        // sqrt(800000 / 16384) ≈ 6.99, ceil 7. If the bounds decode failed, both sizes are 0 and
-        // this gives 0, which returns 1.
-        int scale = (int) Math.ceil(Math.sqrt((double) options.outWidth * options.outHeight / maxSize));
-        int roundScale = 1;
-
-        // Small scales round up to the next power of two: 7 becomes 8 and 3 becomes 4. A scale of
-        // 0 or 1 stays at 1.
-        if (scale <= 8) {                           // keep power of 2
-            while (roundScale < scale) {
-                roundScale <<= 1;
-            }
-        } else {                                    // keep multiples of 8
-            // Larger scales round up to a multiple of 8: 12 becomes 16 and 17 becomes 24.
-            roundScale = ((scale + 7) / 8) * 8;
-        }
-        return roundScale;
-    }
-
     /** Return the layout for specified wallpaper - layout is either selected wallpaper, or none when a custom background is enabled */
     private int getThemeBgLayoutRes() {
         // Any stored index outside 1..5, including the default 0, keeps this first layout.
@@ -145,7 +124,7 @@ public class SettingsFragment extends android.support.v4.f.a_2 implements Prefer
         final int MAX_IMAGE_SIZE = 16384;       // maximum pixel size (roughly) we want for custom images
         // Example: a 512x512 crop gives sqrt(262144 / 16384) = 4, so the image decodes at 128x128
         // = 16384 pixels.
-        options.inSampleSize = this.calculateInSampleSize(options, MAX_IMAGE_SIZE);
+        options.inSampleSize = SaveCustomBgTask.calculateInSampleSize(options, MAX_IMAGE_SIZE);
         options.inJustDecodeBounds = false;
 
         try {
